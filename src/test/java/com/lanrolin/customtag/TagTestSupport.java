@@ -1,0 +1,28 @@
+package com.lanrolin.customtag;
+
+import static org.junit.Assert.assertEquals;
+
+import javax.servlet.jsp.tagext.Tag;
+import javax.servlet.jsp.tagext.TagSupport;
+
+import org.junit.runner.RunWith;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockPageContext;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+
+/**
+ * 在应用的 Spring 上下文与示例数据之上运行标签
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@ContextConfiguration("classpath:applicationContext.xml")
+public abstract class TagTestSupport {
+
+	/** 像 JSP 容器那样运行标签, 返回它写出的内容 */
+	protected static String render(TagSupport tag) throws Exception {
+		MockPageContext pageContext = new MockPageContext();
+		tag.setPageContext(pageContext);
+		assertEquals(Tag.EVAL_PAGE, tag.doStartTag());
+		return ((MockHttpServletResponse) pageContext.getResponse()).getContentAsString();
+	}
+}
