@@ -20,9 +20,10 @@ public abstract class TagTestSupport {
 
 	/** 像 JSP 容器那样运行标签, 返回它写出的内容 */
 	protected static String render(TagSupport tag) throws Exception {
-		MockPageContext pageContext = new MockPageContext();
-		tag.setPageContext(pageContext);
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		response.setCharacterEncoding("UTF-8");
+		tag.setPageContext(new MockPageContext(null, null, response));
 		assertEquals(Tag.EVAL_PAGE, tag.doStartTag());
-		return ((MockHttpServletResponse) pageContext.getResponse()).getContentAsString();
+		return response.getContentAsString();
 	}
 }
