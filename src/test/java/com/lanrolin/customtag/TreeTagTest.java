@@ -1,0 +1,43 @@
+package com.lanrolin.customtag;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class TreeTagTest extends TagTestSupport {
+
+	private static TreeTag tree(String openType) {
+		TreeTag tag = new TreeTag();
+		tag.setDataSource("org");
+		tag.setRootId("12");
+		tag.setParams("x");
+		tag.setUserDataNames("id#name");
+		tag.setUserItem("id");
+		tag.setFieldNames("ids#names");
+		tag.setOpenType(openType);
+		return tag;
+	}
+
+	@Test
+	public void inlineTreeOpensADialogWithTheTreeOfTheDataPage() throws Exception {
+		String html = render(tree(null));
+		String uuid = html.substring(html.indexOf("onclick=\"") + 9, html.indexOf("_tree_popup();\""));
+		assertTrue(html.startsWith("<input type=\"button\" value=\"选 择\" onclick=\"" + uuid + "_tree_popup();\" style="));
+		assertTrue(html.contains("<input type=\"hidden\" id=\"userDataNames_" + uuid + "id\" value=\"\" />"
+				+ "<input type=\"hidden\" id=\"userDataNames_" + uuid + "name\" value=\"\" />"));
+		assertTrue(html.contains("this._loadXMLURL_tree=\"/baf/jsp/tree/publicTreeXMLData.jsp?dataSource=org&showFullPath=1&oneOffLoad=false&rootId=12&param=x\";"));
+		assertTrue(html.contains("dhtmlXCommon_script.src = \"/baf/js/common/dhtmlxtree/dhtmlXCommon.js\";"));
+		assertTrue(html.contains("\nvar diag = new Dialog(\"" + uuid + "\");"));
+		assertTrue(html.contains("\ndocument.getElementById('ids').value = document.getElementById('userDataNames_" + uuid + "id').value;"));
+		assertFalse(html.contains("showModalDialog"));
+	}
+
+	@Test
+	public void modalTreeOpensThePopupPageInstead() throws Exception {
+		String html = render(tree("modal"));
+		assertTrue(html.contains("window.showModalDialog(\"\"+ \"/baf/jsp/tree/treePopupDialog.jsp\",window,"));
+		assertFalse(html.contains("new Dialog("));
+		assertFalse(html.contains("dhtmlXCommon.js"));
+	}
+}
