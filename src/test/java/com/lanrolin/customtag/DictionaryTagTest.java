@@ -9,17 +9,10 @@ import org.junit.Test;
 
 public class DictionaryTagTest extends TagTestSupport {
 
-	private static DictionaryTag select(String baseFlat, String dicCode) {
+	private static DictionaryTag tag(String type, String baseFlat, String dicCode, String itemValue) {
 		DictionaryTag tag = new DictionaryTag();
-		tag.setType("dictionary");
+		tag.setType(type);
 		tag.setBaseFlat(baseFlat);
-		tag.setDicCode(dicCode);
-		return tag;
-	}
-
-	private static DictionaryTag item(String dicCode, String itemValue) {
-		DictionaryTag tag = new DictionaryTag();
-		tag.setType("dictionaryItem");
 		tag.setDicCode(dicCode);
 		tag.setItemValue(itemValue);
 		return tag;
@@ -31,7 +24,7 @@ public class DictionaryTagTest extends TagTestSupport {
 
 	@Test
 	public void insideSourceListsTheDictionaryItems() throws Exception {
-		DictionaryTag tag = select("inside", "SEX");
+		DictionaryTag tag = tag("dictionary", "inside", "SEX", null);
 		tag.setFirstOptionsText("--请选择--");
 		assertEquals("<select id=\"selectId\" name=\"selectName\" style=\"null\" >"
 				+ "<option value=\"\" fullcode=\"\" shortcode=\"\">--请选择--</option>"
@@ -40,7 +33,7 @@ public class DictionaryTagTest extends TagTestSupport {
 
 	@Test
 	public void externalSourceListsTheItemsOfTheDictionaryIdAndRegion() throws Exception {
-		DictionaryTag tag = select("external", null);
+		DictionaryTag tag = tag("dictionary", "external", null, null);
 		tag.setObjId("2");
 		String all = render(tag);
 		assertTrue(all.endsWith("</option>" + option("01", "CERT_TYPE.ID", "SFZ", "身份证")
@@ -51,7 +44,7 @@ public class DictionaryTagTest extends TagTestSupport {
 
 	@Test
 	public void externalSourceWithoutCodeOrIdHoldsOnlyThePlaceholder() throws Exception {
-		DictionaryTag tag = select("external", null);
+		DictionaryTag tag = tag("dictionary", "external", null, null);
 		tag.setFirstOptionsValue("-1");
 		tag.setFirstOptionsText("全部");
 		assertTrue(render(tag).endsWith("><option value=\"-1\" fullcode=\"\" shortcode=\"\">全部</option></select>"));
@@ -59,7 +52,7 @@ public class DictionaryTagTest extends TagTestSupport {
 
 	@Test
 	public void optionValueAndSelectedFollowOptValueType() throws Exception {
-		DictionaryTag tag = select("inside", "SEX");
+		DictionaryTag tag = tag("dictionary", "inside", "SEX", null);
 		tag.setSelected("2");
 		assertTrue(render(tag).contains("<option value=\"2\" selected fullcode="));
 		tag.setOptValueType("itemId");
@@ -72,7 +65,7 @@ public class DictionaryTagTest extends TagTestSupport {
 
 	@Test
 	public void onlyTheExactValueMultipleMakesAMultiSelect() throws Exception {
-		DictionaryTag tag = select("inside", "SEX");
+		DictionaryTag tag = tag("dictionary", "inside", "SEX", null);
 		tag.setMultiple("true");
 		assertFalse(render(tag).contains("multiple"));
 		tag.setMultiple("multiple");
@@ -83,8 +76,8 @@ public class DictionaryTagTest extends TagTestSupport {
 
 	@Test
 	public void itemNameIsWrittenAsTextOrAsInput() throws Exception {
-		assertEquals(escapeHtml("男"), render(item("SEX", "1")));
-		DictionaryTag tag = item("SEX", "2");
+		assertEquals(escapeHtml("男"), render(tag("dictionaryItem", null, "SEX", "1")));
+		DictionaryTag tag = tag("dictionaryItem", null, "SEX", "2");
 		tag.setModel("input");
 		tag.setSelectId("sex");
 		assertEquals("<input type=\"text\"  id=\"sex\"  name=\"selectName\"  value=\"" + escapeHtml("女") + "\" />", render(tag));
@@ -92,11 +85,11 @@ public class DictionaryTagTest extends TagTestSupport {
 
 	@Test
 	public void itemOfAnotherRegionOrNoItemOrBlankTypeWritesNothing() throws Exception {
-		DictionaryTag tag = item("CERT_TYPE", "03");
+		DictionaryTag tag = tag("dictionaryItem", null, "CERT_TYPE", "03");
 		tag.setRegionId("3301");
 		assertEquals("", render(tag));
-		assertEquals("", render(item("SEX", "9")));
-		tag = item("SEX", "1");
+		assertEquals("", render(tag("dictionaryItem", null, "SEX", "9")));
+		tag = tag("dictionaryItem", null, "SEX", "1");
 		tag.setType(" ");
 		assertEquals("", render(tag));
 	}
