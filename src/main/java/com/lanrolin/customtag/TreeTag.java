@@ -64,6 +64,9 @@ public class TreeTag extends TagSupport {
 		HttpServletRequest httpReq = (HttpServletRequest)pageContext.getRequest();  
 		String webContextPath = "";
 		webContextPath = httpReq.getContextPath();
+		// Locals, so that a pooled tag instance starts again from its attributes on every use.
+		String loadXMLURL = this.loadXMLURL;
+		String XMLAutoLoadingURL = this.XMLAutoLoadingURL;
 		// When no URL is given, both loading URLs default to the shared tree data page under the
 		// context path.
 		if(StringUtils.isBlank(loadXMLURL)){
@@ -75,7 +78,7 @@ public class TreeTag extends TagSupport {
 		}
 		
 		// This runs after the defaults are filled in, so default URLs also get the query
-		// parameters. The result is stored back into the same fields.
+		// parameters.
 		loadXMLURL = setDhtmlTreeXMLURL(loadXMLURL);
 		XMLAutoLoadingURL = setDhtmlTreeXMLURL(XMLAutoLoadingURL);
 		

@@ -35,7 +35,11 @@ public class TreeTagTest extends TagTestSupport {
 
 	@Test
 	public void modalTreeOpensThePopupPageInstead() throws Exception {
-		String html = render(tree("modal"));
+		TreeTag tag = tree("modal");
+		render(tag);
+		// 容器会重用标签实例: 第二次输出的 URL 不重复参数
+		String html = render(tag);
+		assertTrue(html.contains("this._XMLAutoLoadingURL_tree=\"/baf/jsp/tree/publicTreeXMLData.jsp?dataSource=org&showFullPath=1&oneOffLoad=false&rootId=12&param=x\";"));
 		assertTrue(html.contains("window.showModalDialog(\"\"+ \"/baf/jsp/tree/treePopupDialog.jsp\",window,"));
 		assertFalse(html.contains("new Dialog("));
 		assertFalse(html.contains("dhtmlXCommon.js"));
