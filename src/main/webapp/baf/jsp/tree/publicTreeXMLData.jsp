@@ -41,9 +41,9 @@
 	if (id != null) {
 		writeItems(out, db, fullPath ? pathOf(db, dataSource, id) : "", fullPath, nested, "parent_id = ?", dataSource, id);
 	} else if (rootId != null) {
-		String parent = DataAccessUtils.singleResult(db.queryForList(
-				"select parent_id from baf_tree_node where data_source = ? and node_id = ?", String.class, dataSource, rootId));
-		writeItems(out, db, fullPath ? pathOf(db, dataSource, parent) : "", fullPath, nested, "node_id = ?", dataSource, rootId);
+		String prefix = fullPath ? pathOf(db, dataSource, DataAccessUtils.singleResult(db.queryForList(
+				"select parent_id from baf_tree_node where data_source = ? and node_id = ?", String.class, dataSource, rootId))) : "";
+		writeItems(out, db, prefix, fullPath, nested, "node_id = ?", dataSource, rootId);
 	} else {
 		writeItems(out, db, "", fullPath, nested, "parent_id is null", dataSource);
 	}
