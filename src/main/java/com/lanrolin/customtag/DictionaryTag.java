@@ -118,7 +118,7 @@ public class DictionaryTag extends TagSupport {
     public int doStartTag() {
         // Without a type nothing is written, and the page goes on rendering.
         if (type == null || type.trim().length() == 0) {
-            return Tag.EVAL_PAGE;
+            return Tag.SKIP_BODY;
         }
         // The default is stored in the field itself, so it stays set for any later use of this
         // same tag instance.
@@ -281,13 +281,13 @@ public class DictionaryTag extends TagSupport {
                 DictionaryItemVO ditem = (DictionaryItemVO) returnMap.get("getDictionaryItemByCondition");
                 // No matching item means nothing is written.
                 if (ditem == null) {
-                    return Tag.EVAL_PAGE;
+                    return Tag.SKIP_BODY;
                 }
                 // When regionId is set, an item from another region is dropped and nothing is
                 // written.
                 if (StringUtils.isNotBlank(regionId)
                 		&& !regionId.equals(ditem.getRegionId())) {
-                	return Tag.EVAL_PAGE;
+                	return Tag.SKIP_BODY;
 				}
                 StringBuilder html = new StringBuilder();
                 // "input" renders a text box whose value is the item name. Any other model writes
@@ -313,7 +313,7 @@ public class DictionaryTag extends TagSupport {
         }
         // Every path ends here or returns the same constant, so a lookup or write failure never
         // stops the page.
-        return Tag.EVAL_PAGE;
+        return Tag.SKIP_BODY;
     }
 
     /**

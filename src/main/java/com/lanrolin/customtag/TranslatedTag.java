@@ -36,7 +36,7 @@ public class TranslatedTag extends TagSupport {
         try {
         	// A blank id or type writes nothing.
         	if(StringUtils.isBlank(objId) || StringUtils.isBlank(type)){
-        	    return Tag.EVAL_PAGE;
+        	    return Tag.SKIP_BODY;
         	}
         	if("user".equals(type)){
         		IUserBO userBO = (IUserBO) SpringUtil.getBean("ext_baf_userBO" , IUserBO.class);
@@ -78,7 +78,7 @@ public class TranslatedTag extends TagSupport {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Tag.EVAL_PAGE;
+        return Tag.SKIP_BODY;
     }
 
     public void handleOutPut(String name, String style, String styleClass) {

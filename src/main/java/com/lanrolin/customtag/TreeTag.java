@@ -310,7 +310,7 @@ public class TreeTag extends TagSupport {
 			// A write failure is only printed, and the tag still returns normally.
 			e.printStackTrace();
 		}
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 	
 	/**

@@ -23,7 +23,7 @@ public abstract class TagTestSupport {
 		MockHttpServletResponse response = new MockHttpServletResponse();
 		response.setCharacterEncoding("UTF-8");
 		tag.setPageContext(new MockPageContext(null, null, response));
-		assertEquals(Tag.EVAL_PAGE, tag.doStartTag());
+		assertEquals(Tag.SKIP_BODY, tag.doStartTag());
 		return response.getContentAsString();
 	}
 }
