@@ -153,11 +153,14 @@ public class TreeTag extends TagSupport {
 		if(StringUtils.isNotBlank(this.userItem)){
 			// The prefix makes userItem equal to the id of its hidden input. The generated code
 			// adds "s" to name the JavaScript variable holding that input's comma list.
-			this.userItem = "userDataNames_" + uuid + this.userItem;
-			userItem = this.userItem;
+			userItem = "userDataNames_" + uuid + this.userItem;
 		}
 		if(StringUtils.isNotBlank(userDataNames)){
 			datas = userDataNames.split("#");
+			if(StringUtils.isBlank(userItem)){
+				// Without userItem, the first user data name holds the node ids.
+				userItem = "userDataNames_" + uuid + datas[0];
+			}
 			for(String data : datas){
 				// Each name in userDataNames gets a variable userDataNames_<uuid><name>s that
 				// starts with the current value of its hidden input.
@@ -240,7 +243,7 @@ public class TreeTag extends TagSupport {
 		html.append("\nthis._tree_CallBack_setChecked = function(){");
 		// After autoloading, nodes whose ids are listed in the userItem hidden input are checked
 		// again. Empty entries from the split are skipped.
-		if(StringUtils.isNotBlank(fieldItem)){
+		if(StringUtils.isNotBlank(fieldItem) && StringUtils.isNotBlank(userItem)){
 			html.append("\nvar ids = '';");
 			html.append("\nids = document.getElementById('").append(userItem).append("').value.split(',');");
 			html.append("\nif(ids != null) {");
