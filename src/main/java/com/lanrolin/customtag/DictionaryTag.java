@@ -136,7 +136,6 @@ public class DictionaryTag extends TagSupport {
             if (StringUtils.isNotBlank(onchange)) {
                 html.append("onchange=\"").append(onchange).append("\" ");
             }
-            html.append("style=\"").append(style).append("\" ");
             // Only the exact value "multiple" turns on multi-select; any other value is ignored.
             if ("multiple".equals(multiple)) {
                 html.append("multiple=\"").append(multiple).append("\" ");
@@ -232,8 +231,7 @@ public class DictionaryTag extends TagSupport {
             				html.append("selected");
             			}
             		}
-            		// escape turns a null field into the text "null", so these attributes are
-            		// always present.
+            		// escape turns a null field into "", so these attributes are always present.
             		html.append(" fullcode=\"").append(escape(item.getFullCode())).append("\" ");
             		html.append("shortcode=\"").append(escape(item.getShortCode())).append("\" ");
             		html.append(">").append(escape(item.getItemName())).append("</option>");
@@ -327,11 +325,10 @@ public class DictionaryTag extends TagSupport {
     }
 
     /**
-     * String.valueOf makes null into "null" rather than throwing, so items with missing fields
-     * still render.
+     * A null value becomes "", so items with missing fields still render.
      */
     private static String escape(Object value) {
-        return StringEscapeUtils.escapeHtml(String.valueOf(value));
+        return StringEscapeUtils.escapeHtml(value == null ? "" : String.valueOf(value));
     }
 
     /**

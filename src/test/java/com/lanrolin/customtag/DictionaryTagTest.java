@@ -26,7 +26,7 @@ public class DictionaryTagTest extends TagTestSupport {
 	public void insideSourceListsTheDictionaryItems() throws Exception {
 		DictionaryTag tag = tag("dictionary", "inside", "SEX", null);
 		tag.setFirstOptionsText("--请选择--");
-		assertEquals("<select id=\"selectId\" name=\"selectName\" style=\"null\" >"
+		assertEquals("<select id=\"selectId\" name=\"selectName\" >"
 				+ "<option value=\"\" fullcode=\"\" shortcode=\"\">--请选择--</option>"
 				+ option("1", "SEX.M", "N", "男") + option("2", "SEX.F", "V", "女") + "</select>", render(tag));
 	}
@@ -71,7 +71,7 @@ public class DictionaryTagTest extends TagTestSupport {
 		tag.setMultiple("multiple");
 		tag.setOnchange("go()");
 		tag.setStyleClass("c");
-		assertTrue(render(tag).startsWith("<select id=\"selectId\" name=\"selectName\" onchange=\"go()\" style=\"null\" multiple=\"multiple\" class=\"c\" >"));
+		assertTrue(render(tag).startsWith("<select id=\"selectId\" name=\"selectName\" onchange=\"go()\" multiple=\"multiple\" class=\"c\" >"));
 	}
 
 	@Test
