@@ -62,8 +62,7 @@ public class TreeTag extends TagSupport {
 		StringBuilder html = new StringBuilder();
 		String uuid = getUUID();
 		HttpServletRequest httpReq = (HttpServletRequest)pageContext.getRequest();  
-		String webContextPath = "";
-		webContextPath = httpReq.getContextPath();
+		String webContextPath = httpReq.getContextPath();
 		// Locals, so that a pooled tag instance starts again from its attributes on every use.
 		String loadXMLURL = this.loadXMLURL;
 		String XMLAutoLoadingURL = this.XMLAutoLoadingURL;
