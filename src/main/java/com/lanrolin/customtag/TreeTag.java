@@ -69,11 +69,11 @@ public class TreeTag extends TagSupport {
 		// When no URL is given, both loading URLs default to the shared tree data page under the
 		// context path.
 		if(StringUtils.isBlank(loadXMLURL)){
-			loadXMLURL = webContextPath + "/baf/jsp/tree/publicTreeXMLData.jsp";
+			loadXMLURL = webContextPath + Constant.DEFAULT_LOADXMLURL;
 		}
 		
 		if(StringUtils.isBlank(XMLAutoLoadingURL)){
-			XMLAutoLoadingURL = webContextPath + "/baf/jsp/tree/publicTreeXMLData.jsp";
+			XMLAutoLoadingURL = webContextPath + Constant.DEFAULT_LOADXMLURL;
 		}
 		
 		// This runs after the defaults are filled in, so default URLs also get the query
@@ -135,10 +135,10 @@ public class TreeTag extends TagSupport {
 		html.append("\nthis._dataSource_tree=\"").append(dataSource).append("\";");
 		html.append("\nthis._loadXMLURL_tree=\"").append(loadXMLURL).append("\";");
 		html.append("\nthis._XMLAutoLoadingURL_tree=\"").append(XMLAutoLoadingURL).append("\";");
-		html.append("\nthis.").append("_tree_obj").append(" = null;");
+		html.append("\nthis.").append(Constant.TREE_OBJ).append(" = null;");
 		
 		// 4.设置单击复选框事件
-		html.append("\n /**设置单击复选框事件*/ \nthis.").append("_tree_setOnCheck_Handler").append(" = function(){");
+		html.append("\n /**设置单击复选框事件*/ \nthis.").append(Constant.TREE_SETONCHECKBOX_HANDLER_FUNCTION).append(" = function(){");
 		html.append("\nvar nodeId = new String(arguments[0]);  //节点ID");
 		html.append("\nvar isSelected = new String(arguments[1]); //选择状态 1:选中，0:取消选中");
 		// Only the part before the first "_" is kept as the node id. An underscore at position 0
@@ -204,10 +204,10 @@ public class TreeTag extends TagSupport {
 			for(String data : datas){
 				html.append("\n\tif(userDataNames_").append(uuid).append(data).append("s==''){");
 				html.append("\n\t\t").append("userDataNames_").append(uuid).append(data).append("s = ");
-				html.append("_tree_obj").append(".getUserData(nodeId,'").append(data).append("');");
+				html.append(Constant.TREE_OBJ).append(".getUserData(nodeId,'").append(data).append("');");
 				html.append("\n\t}");
 				html.append("else{");
-				html.append("\n\t\tuserDataNames_").append(uuid).append(data).append("s += ").append("','+").append("_tree_obj");
+				html.append("\n\t\tuserDataNames_").append(uuid).append(data).append("s += ").append("','+").append(Constant.TREE_OBJ);
 				html.append(".getUserData(nodeId,'").append(data).append("');");
 				html.append("\n\t}");
 			}
@@ -248,7 +248,7 @@ public class TreeTag extends TagSupport {
 			html.append("\nif(ids != null) {");
 			html.append("\n\tfor(var i=0;i<ids.length;i++){");
 			html.append("\n\t\tif(ids[i] != '') {");
-			html.append("\n\t\t\t").append("_tree_obj").append(".setCheck(ids[i],'1');");
+			html.append("\n\t\t\t").append(Constant.TREE_OBJ).append(".setCheck(ids[i],'1');");
 			html.append("\n\t\t}");
 			html.append("\n\t}");
 			html.append("\n}");
